@@ -1,0 +1,5 @@
+package com.wellelia.pixelengine.Callbacks;
+
+public interface GenericCallback {
+	void doCallback();
+}

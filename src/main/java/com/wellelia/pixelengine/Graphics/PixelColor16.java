@@ -1,0 +1,4 @@
+package com.wellelia.pixelengine.Graphics;
+
+public class PixelColor16 extends PixelColor {
+}

@@ -1,0 +1,6 @@
+package com.wellelia.pixelengine.Utility;
+
+public class LinkedListNode {
+	public LinkedListNode Next;
+	public Object object;
+}

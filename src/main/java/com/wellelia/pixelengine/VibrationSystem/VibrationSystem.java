@@ -1,0 +1,15 @@
+package com.wellelia.pixelengine.VibrationSystem;
+
+import android.content.Context;
+import android.os.Vibrator;
+
+/**
+ * Holds the device's vibrator service. The given code only creates it.
+ */
+public class VibrationSystem {
+	private Vibrator mVibrator;
+
+	public VibrationSystem(Context context) {
+		mVibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+	}
+}
