@@ -7,6 +7,7 @@ package com.wellelia.rapidtoss.device;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.Process;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowProcess;
 
 @RunWith(RobolectricTestRunner.class)
 public class Phone {
@@ -52,6 +54,10 @@ public class Phone {
 		mActivity = mController.get();
 
 		for (String line : lines) {
+			if (ShadowProcess.wasKilled(Process.myPid())) {
+				System.out.println("process ended");
+				break;
+			}
 			String[] w = line.trim().split("\\s+");
 			if (w[0].isEmpty() || w[0].startsWith("#"))
 				continue;
@@ -136,12 +142,14 @@ public class Phone {
 		out.append('\n');
 		if (ObjectRegistry.gameRenderer != null) {
 			int viewHeight = ObjectRegistry.contextParameters.viewHeight;
+			Field texture = RenderElement.class.getDeclaredField("texture");
+			texture.setAccessible(true);
 			// The renderer draws its queue under its own monitor.
 			synchronized (ObjectRegistry.gameRenderer) {
 				for (RenderElement e : ObjectRegistry.gameRenderer.drawQueue) {
-					out.append(String.format(Locale.ROOT, "  %s [%.0f,%.0f %.0fx%.0f] a=%.2f%n",
+					out.append(String.format(Locale.ROOT, "  %s [%.0f,%.0f %.0fx%.0f] a=%.2f%s%n",
 							e.text != null ? "number " + e.text : e.name != null ? e.name : "quad", e.x - e.width / 2,
-							viewHeight - e.y - e.height / 2, e.width, e.height, e.color[3]));
+							viewHeight - e.y - e.height / 2, e.width, e.height, e.color[3], e.name != null && !loaded(texture.get(e)) ? " (not loaded)" : ""));
 				}
 			}
 		}
@@ -151,6 +159,12 @@ public class Phone {
 			out.append(" timer ").append(left / 1000.0);
 		}
 		System.out.println(out);
+	}
+
+	private static boolean loaded(Object texture) throws Exception {
+		Field f = texture.getClass().getDeclaredField("loaded");
+		f.setAccessible(true);
+		return f.getBoolean(texture);
 	}
 
 	/** A copy of a list another thread changes. */

@@ -3,6 +3,7 @@ package com.wellelia.pixelengine.Graphics;
 import com.wellelia.pixelengine.DrawableObject;
 import com.wellelia.pixelengine.Entity.CameraEntity;
 import com.wellelia.pixelengine.ObjectRegistry;
+import com.wellelia.pixelengine.UI.ButtonUI;
 
 import java.util.ArrayList;
 
@@ -15,6 +16,12 @@ import java.util.ArrayList;
 public class GameRenderSystem2 extends RenderSystem {
 	private ArrayList<RenderElement> mQueue = new ArrayList<RenderElement>();
 	private final ArrayList<RenderElement> mFree = new ArrayList<RenderElement>();
+	private int mGroupStart = -1;
+
+	@Override
+	public synchronized void beginGroup(boolean isOn) {
+		mGroupStart = isOn ? mQueue.size() : -1;
+	}
 
 	@Override
 	public synchronized void scheduleForDraw(DrawableObject object) {
@@ -55,7 +62,7 @@ public class GameRenderSystem2 extends RenderSystem {
 			element.width = object.getScaledWidth() * scale;
 			element.height = object.getScaledHeight() * scale;
 		}
-		mQueue.add(element);
+		mQueue.add(object instanceof ButtonUI && mGroupStart >= 0 ? mGroupStart : mQueue.size(), element);
 	}
 
 	/** Hands the filled queue to the renderer and refills the one it gives back. */

@@ -25,5 +25,11 @@ public abstract class RenderSystem {
 
 	public abstract void scheduleForDraw(DrawableObject object);
 
+	/**
+	 * Marks where the object about to be scheduled starts in the queue (false: no mark). A button
+	 * scheduled inside the mark draws beneath the children it scheduled before itself.
+	 */
+	public abstract void beginGroup(boolean isOn);
+
 	public abstract void swap(Renderer renderer, CameraEntity camera);
 }

@@ -16,11 +16,11 @@ public abstract class Renderer implements android.opengl.GLSurfaceView.Renderer 
 	/** The queue handed over by the last swap, which the renderer draws every frame. */
 	public ArrayList<RenderElement> drawQueue = new ArrayList<RenderElement>();
 
-	protected boolean mLoadRequested, mDeleteRequested;
-	protected final ArrayList<GenericCallback> mTextureCallbacks = new ArrayList<GenericCallback>();
-	protected final ArrayList<GenericCallback> mCallbacks = new ArrayList<GenericCallback>();
+	boolean mLoadRequested, mDeleteRequested;
+	final ArrayList<GenericCallback> mTextureCallbacks = new ArrayList<GenericCallback>();
+	final ArrayList<GenericCallback> mCallbacks = new ArrayList<GenericCallback>();
 	// Set when a frame drew the last queue handed over; cleared by the swap.
-	protected boolean mFrameDone = true;
+	boolean mFrameDone = true;
 	private boolean mDrawQueueUnlocked;
 	private volatile boolean mHasFocus = true;
 	private GenericCallback mFocusChangeCallback;
@@ -78,7 +78,7 @@ public abstract class Renderer implements android.opengl.GLSurfaceView.Renderer 
 		setFocus(false);
 	}
 
-	protected void setFocus(boolean focus) {
+	void setFocus(boolean focus) {
 		synchronized (this) {
 			if (mHasFocus == focus) {
 				return;
@@ -100,7 +100,7 @@ public abstract class Renderer implements android.opengl.GLSurfaceView.Renderer 
 	}
 
 	/** Empties the list and gives its callbacks, or null when it held none. */
-	protected synchronized ArrayList<GenericCallback> take(ArrayList<GenericCallback> callbacks) {
+	synchronized ArrayList<GenericCallback> take(ArrayList<GenericCallback> callbacks) {
 		if (callbacks.isEmpty()) {
 			return null;
 		}
@@ -109,7 +109,7 @@ public abstract class Renderer implements android.opengl.GLSurfaceView.Renderer 
 		return taken;
 	}
 
-	protected static void fire(ArrayList<GenericCallback> callbacks) {
+	static void fire(ArrayList<GenericCallback> callbacks) {
 		if (callbacks != null) {
 			for (GenericCallback callback : callbacks) {
 				callback.doCallback();

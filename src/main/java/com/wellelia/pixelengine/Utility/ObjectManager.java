@@ -1,6 +1,7 @@
 package com.wellelia.pixelengine.Utility;
 
 import com.wellelia.pixelengine.DrawableObject;
+import com.wellelia.pixelengine.ObjectRegistry;
 
 import java.util.ArrayList;
 
@@ -42,9 +43,11 @@ public class ObjectManager {
 		startPass();
 		for (int i = 0; i < mPassCount; i++) {
 			if (mPass[i] != null) {
+				ObjectRegistry.renderSystem.beginGroup(true);
 				mPass[i].scheduleForDraw();
 			}
 		}
+		ObjectRegistry.renderSystem.beginGroup(false);
 		endPass();
 	}
 
