@@ -57,12 +57,13 @@ public abstract class GameHarness {
 		if (ObjectRegistry.engine != null) {
 			ObjectRegistry.engine.stopEngine();
 		}
-		ShadowGLSurfaceView.stopAll();
+		// The GL thread still draws here, so an engine thread waiting for its frame is released.
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
 			if (thread.getName().equals("EngineThread")) {
 				thread.join(5000);
 			}
 		}
+		ShadowGLSurfaceView.stopAll();
 	}
 
 	/** One 16 ms frame. */
