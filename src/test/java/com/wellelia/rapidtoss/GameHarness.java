@@ -12,6 +12,7 @@ import com.wellelia.pixelengine.EngineThread;
 import com.wellelia.pixelengine.Graphics.RenderSystem.RenderElement;
 import com.wellelia.pixelengine.ObjectRegistry;
 import com.wellelia.pixelengine.Utility.TimeSystem;
+import com.wellelia.rapidtoss.Level.LevelSettings;
 import com.wellelia.rapidtoss.device.ShadowGLSurfaceView;
 
 import java.util.ArrayList;
@@ -38,6 +39,8 @@ public abstract class GameHarness {
 	protected GL10 gl = ShadowGLSurfaceView.newGl();
 
 	protected void boot() throws Exception {
+		// A round an earlier test left on would have the control screen take every tap.
+		LevelSettings.gameStarted = false;
 		RuntimeEnvironment.setQualifiers("w480dp-h800dp-mdpi");
 		controller = Robolectric.buildActivity(Start.class).setup();
 		activity = controller.get();
