@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Vibrator;
 
 /**
- * Holds the device's vibrator service. The given code only creates it.
+ * Holds the device's vibrator service, looked up when the engine is created.
  */
 public class VibrationSystem {
 	private Vibrator mVibrator;
