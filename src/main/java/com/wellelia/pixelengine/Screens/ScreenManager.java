@@ -3,7 +3,8 @@ package com.wellelia.pixelengine.Screens;
 import java.util.ArrayList;
 
 /**
- * The UI layer: the active screens, updated and drawn in the order they were added.
+ * The UI layer: the active screens, drawn in the order they were added and updated from the last
+ * added down, so the screen on top takes a tap before the screens beneath it.
  */
 public class ScreenManager {
 	ArrayList<Screen> mScreens = new ArrayList<Screen>();
@@ -26,7 +27,7 @@ public class ScreenManager {
 	 */
 	public void update() {
 		mFrame.addAll(mScreens);
-		for (int i = 0; i < mFrame.size(); i++) {
+		for (int i = mFrame.size() - 1; i >= 0; i--) {
 			Screen screen = mFrame.get(i);
 			if (mScreens.contains(screen)) {
 				screen.update();

@@ -95,6 +95,9 @@ public class ButtonUI extends UIObject {
 				// A press whose down came in the same batch as its up counts from its origin.
 				if (isPressable && (mIsHeld || isOver(pointer.origin)) && isOver(pointer.up)) {
 					mIsReleased = true;
+					// The tap is taken: the buttons updated after this one, those of the screens beneath
+					// among them, do not see it.
+					ObjectRegistry.inputSystem.inputEvents.remove(node);
 				}
 				mIsHeld = false;
 				mIsOver = false;

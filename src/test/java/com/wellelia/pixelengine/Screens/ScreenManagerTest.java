@@ -31,21 +31,21 @@ public class ScreenManagerTest {
 		public void doScreenAction(int action) {}
 	}
 
-	@Test // jobs 3-5 rule: a screen added during a frame is first updated next frame; one removed during it is skipped
-	public void updateWalksTheScreensOfTheFrameStart() {
+	@Test // jobs 3-5, 9 rule: the top screen is updated first; one added during a frame waits for the next, one removed is skipped
+	public void updateWalksTheScreensOfTheFrameStartFromTheTop() {
 		S a = new S("a"), b = new S("b"), c = new S("c");
-		a.onUpdate = () -> {
+		c.onUpdate = () -> {
 			manager.addToUILayer(b);
-			manager.removeFromUILayer(a);
 			manager.removeFromUILayer(c);
+			manager.removeFromUILayer(a);
 		};
 		manager.addToUILayer(a);
 		manager.addToUILayer(c);
 		manager.update();
-		assertEquals("a", log.toString());
+		assertEquals("c", log.toString());
 		assertTrue(b.isActive());
 		assertFalse(a.isActive() || c.isActive());
 		manager.update();
-		assertEquals("ab", log.toString());
+		assertEquals("cb", log.toString());
 	}
 }

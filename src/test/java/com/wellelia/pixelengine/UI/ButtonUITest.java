@@ -17,6 +17,8 @@ import org.junit.Test;
 public class ButtonUITest {
 	int calls;
 	ButtonCallback b = new ButtonCallback();
+	ButtonCallback beneath;
+	int beneathCalls;
 	DrawableImage[] faces = new DrawableImage[4];
 
 	void step(InputEventPointer p) {
@@ -25,6 +27,9 @@ public class ButtonUITest {
 		}
 		ObjectRegistry.inputSystem.update();
 		b.update();
+		if (beneath != null) {
+			beneath.update();
+		}
 	}
 
 	/** Down at (x1, y1), up at (x2, y2) in view pixels, Y up; the callbacks it caused. */
@@ -43,7 +48,7 @@ public class ButtonUITest {
 		return calls - before;
 	}
 
-	// Buttons: a press released inside calls back once; outside or not pressable none; hit test per space.
+	// Buttons: a press released inside calls back once and is taken; outside or not pressable none; hit test per space.
 	@Test
 	public void pressReleaseStatesAndHitTest() {
 		ObjectRegistry.inputSystem = new InputSystem();
@@ -71,6 +76,21 @@ public class ButtonUITest {
 		b.isPressable = false;
 		assertEquals(0, press(100, 100, 100, 100));
 		assertEquals(ButtonState.Inactive, b.mCurrentState);
+
+		// A release one button takes is not seen by a button updated after it at the same spot.
+		b.isPressable = true;
+		beneath = new ButtonCallback();
+		beneath.setButtonImageState(faces);
+		beneath.imageScale.setBaseValueX(100);
+		beneath.imageScale.setBaseValueY(50);
+		beneath.isScreenSpace = true;
+		beneath.setPosition(100, 100);
+		beneath.setCallback(() -> beneathCalls++);
+		assertEquals(1, press(100, 100, 100, 100));
+		assertEquals(0, beneathCalls);
+		b.isPressable = false;
+		assertEquals(0, press(100, 100, 100, 100));
+		assertEquals(1, beneathCalls);
 
 		b.isPressable = true;
 		InputEventPointer held = new InputEventPointer();
