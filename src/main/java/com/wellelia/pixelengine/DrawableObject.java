@@ -10,8 +10,8 @@ import com.wellelia.pixelengine.Utility.ObjScale;
 import com.wellelia.pixelengine.Utility.Vector3;
 
 /**
- * Base for objects drawn through a Drawable. Scaled sizes are cached and recomputed only when the
- * image scale's effect value changes.
+ * Base for objects drawn through a Drawable. Scaled sizes are cached and recomputed when the size
+ * is set or the image scale's effect value changes.
  */
 public abstract class DrawableObject extends BaseObject {
 	protected Drawable drawable;
@@ -176,12 +176,14 @@ public abstract class DrawableObject extends BaseObject {
 		this.width = (int) (isDensityScale ? width / ObjectRegistry.contextParameters.densityScale : width);
 		halfWidth = this.width / 2.0f;
 		scaledHalfWidth = halfWidth * imageScale.getEffectValueX();
+		scaledWidth = this.width * imageScale.getEffectValueX();
 	}
 
 	public void setHeight(int height) {
 		this.height = (int) (isDensityScale ? height / ObjectRegistry.contextParameters.densityScale : height);
 		halfHeight = this.height / 2.0f;
 		scaledHalfHeight = halfHeight * imageScale.getEffectValueY();
+		scaledHeight = this.height * imageScale.getEffectValueY();
 	}
 
 	public Drawable getImage() {

@@ -19,7 +19,7 @@ public abstract class EngineThread implements Runnable {
 	private boolean mReplay;
 
 	public TimeSystem mTimeSystem = new TimeSystem();
-	private boolean mFinished = false;
+	private volatile boolean mFinished = false;
 	private boolean mIsGamePaused = false;
 	public boolean mIsTutorialPause = false;
 

@@ -414,11 +414,9 @@ public class Start extends Activity {
  		   
 	 	   File path = Environment.getExternalStorageDirectory();
 	 	   File fe = new File(path, FILENAME);
- 		   try {
-				FileOutputStream fw = new FileOutputStream(fe);
+ 		   try (FileOutputStream fw = new FileOutputStream(fe)) {
 				   // getBytes uses the platform default charset.
 				   fw.write(string.toString().getBytes());
-				   fw.close();
 			}
 			catch (IOException e2) {
 				e2.printStackTrace();

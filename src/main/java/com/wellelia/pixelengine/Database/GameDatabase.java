@@ -16,10 +16,9 @@ import java.util.HashMap;
 public abstract class GameDatabase extends SQLiteOpenHelper {
 
 	/**
-	 * Shared by every GameDatabase instance, while DBR and DBW belong to each instance; open adds
-	 * one and close removes one.
+	 * Kept by each instance, like DBR and DBW; open adds one and close removes one.
 	 */
-	protected static int ConnectionCount = 0;
+	protected int ConnectionCount = 0;
 
 	protected static final String DATABASE_NAME = "GameData";
 
@@ -66,8 +65,7 @@ public abstract class GameDatabase extends SQLiteOpenHelper {
 	public void close() {
 		ConnectionCount--;
 
-		// Handles close only once every open has been matched, including opens made through other
-		// instances.
+		// Handles close only once every open of this instance has been matched.
 		if (ConnectionCount <= 0) {
 			if (DBW != null && DBW.isOpen()) {
 				DBW.close();
@@ -204,7 +202,7 @@ public abstract class GameDatabase extends SQLiteOpenHelper {
 		return returnData;
 	}
 
-	public float getFloatDataFromTable(String tableName, String selectColumnName, String conditionColumnName, String conditionvalue) {
+	public Float getFloatDataFromTable(String tableName, String selectColumnName, String conditionColumnName, String conditionvalue) {
 
 		Float returnData = null;
 

@@ -193,7 +193,7 @@ public class Background
 	public static DrawableImage getLevelIcon(int place, int level)
 	{
 		DrawableImage image = null;
-		switch(LevelSettings.place)
+		switch(place)
 		{
 			case 1:
 				switch(level)

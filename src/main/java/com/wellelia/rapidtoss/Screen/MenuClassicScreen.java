@@ -168,7 +168,7 @@ public class MenuClassicScreen extends Screen {
 				for (int i=0; i<submitScore.length; i++) {
 					submitScore[i].setPosition(135, title.position.Y
 							- title.getScaledHalfHeight()
-							- levels[i].getScaledHalfHeight() - 20
+							- levels[i].getScaledHalfHeight()
 							- ((levels[i].getScaledHalfHeight() * 2 + 7) * i));
 				}			
 			}

@@ -93,7 +93,7 @@ public class MenuPlaceUI extends ButtonCallback {
 		float dx = x - position.X;
 		float dy = y - position.Y;
 		
-		super.setPosition(dx,  dy);
+		super.setPosition(x, y);
 		
 		icon.setPosition(icon.position.X + dx, icon.position.Y + dy);
 		title.setPosition(title.position.X + dx, title.position.Y + dy);

@@ -139,7 +139,7 @@ public class MenuSectionUI extends ButtonCallback
 		// kept.
 		float xDelta = x - position.X;
 		float yDelta = y - position.Y;
-		super.setPosition(xDelta, yDelta);
+		super.setPosition(x, y);
 		
 		icon.setPosition(icon.position.X + xDelta, icon.position.Y + yDelta);
 		title.setPosition(title.position.X + xDelta, title.position.Y + yDelta);

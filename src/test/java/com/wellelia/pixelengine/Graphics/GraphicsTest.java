@@ -101,7 +101,7 @@ public class GraphicsTest {
 		assertEquals(text, width, n.getWidth());
 	}
 
-	// Numbers (score, best, accuracy, multiplier) show their text; a button face draws beneath its children.
+	// Numbers (score, best, accuracy, multiplier) show their text; a button face draws beneath its children; a new image draws at its size.
 	@Test
 	public void numbersAndDrawOrder() {
 		DrawableNumber n = new DrawableNumber();
@@ -152,5 +152,7 @@ public class GraphicsTest {
 		assertEquals(Arrays.asList("bg", "face", "12", "top"), names);
 		RenderElement b = r.drawQueue.get(0), t = r.drawQueue.get(3), c = r.drawQueue.get(2);
 		assertArrayEquals(new float[] { 260, 440, 16, 10, 20, 16, 260, 40 }, new float[] { b.x, b.y, b.width, t.x, t.y, t.width, c.x, c.width }, 1e-4f);
+		bg.setImage(li.getNewImage(lib.allocateTexture("wide", 24, 8)));
+		assertEquals(24, bg.getScaledWidth(), 0);
 	}
 }

@@ -1,6 +1,7 @@
 package com.wellelia.rapidtoss.Database;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -9,7 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class TossDatabaseTest {
-	// Bests: 0 when none, the greater kept, keyed by mode, place and level; declines count up from 0.
+	// Bests: 0 when none, the greater kept, keyed by mode, place and level; declines count up from 0; no row reads as null.
 	@Test
 	public void bestsAndRateAsked() {
 		TossDatabase db = new TossDatabase(RuntimeEnvironment.getApplication());
@@ -25,6 +26,7 @@ public class TossDatabaseTest {
 		db.incrementNumRateAsked();
 		db.incrementNumRateAsked();
 		assertEquals(2, db.getNumRateAsked());
+		assertNull(db.getFloatDataFromTable(TossDatabase.SETTING_TABLE, "value", "uniqueKey", "none"));
 		db.close();
 	}
 }

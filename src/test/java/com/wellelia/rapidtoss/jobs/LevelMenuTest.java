@@ -12,6 +12,7 @@ import com.wellelia.rapidtoss.Global;
 import com.wellelia.rapidtoss.Level.LevelSettings;
 import com.wellelia.rapidtoss.MyGameThread;
 import com.wellelia.rapidtoss.PlayHarness;
+import com.wellelia.rapidtoss.Screen.MenuSectionUI;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +26,7 @@ public class LevelMenuTest extends PlayHarness {
 		frame();
 	}
 
-	@Test // job 5: five levels with icon and stored best of (mode, place, level); BACK to the place menu; a level starts after its background loads
+	@Test // job 5: five levels with icon and stored best of (mode, place, level); BACK to the place menu; a level starts after its background loads; a row goes where it is placed
 	public void levelMenuShowsBestsAndStartsTheRound() throws Exception {
 		boot();
 		TossDatabase db = (TossDatabase) ObjectRegistry.gameDatabase;
@@ -56,5 +57,10 @@ public class LevelMenuTest extends PlayHarness {
 		assertTrue(LevelSettings.gameStarted);
 		assertEquals(3, LevelSettings.levelNumber);
 		assertEquals("stage13", drawn().get(0));
+		MenuSectionUI row = new MenuSectionUI(0, 1);
+		row.setPosition(10, 20);
+		row.setPosition(30, 50);
+		assertEquals(30, row.position.X, 0);
+		assertEquals(50, row.position.Y, 0);
 	}
 }
