@@ -177,8 +177,7 @@ public abstract class Engine {
 	public void start() {
 		if (mRunning == false) {
 			DebugLog.e("PixelEngine", "Start!");
-			Runtime r = Runtime.getRuntime();
-			r.gc();
+			Runtime.getRuntime().gc();
 
 			mEngine = new Thread(mEngineThread);
 			mEngine.setName("EngineThread");

@@ -32,7 +32,7 @@ public abstract class EngineThread implements Runnable {
 
 	public EngineThread() {
 		// Integer division, 1000 / 60 = 16 ms, so the loop runs at most about 62 times per second.
-		targetSleepTime = (long) (1000 / targetUpdatesPerSecond);
+		targetSleepTime = 1000 / targetUpdatesPerSecond;
 	}
 
 	@Override

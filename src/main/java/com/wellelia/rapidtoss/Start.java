@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 
 import com.amazon.android.Kiwi;
 import com.wellelia.pixelengine.Callbacks.GenericCallback;
+import com.wellelia.pixelengine.Database.GameDatabase;
 import com.wellelia.pixelengine.Engine;
 import com.wellelia.pixelengine.Graphics.GLSurfaceView;
 import com.wellelia.pixelengine.Input.InputEventKey;
@@ -392,13 +393,13 @@ public class Start extends Activity {
     	      {
     		DebugLog.e("Start", "Writing out superPool to SD Card.");
     		
-	    	ContentValues[] values = ObjectRegistry.gameDatabase.getAllRowsFromTablesAsContentValues("SuperPoolTable");
+	    	ContentValues[] values = ObjectRegistry.gameDatabase.getAllRowsFromTablesAsContentValues(GameDatabase.SUPERPOOL_TABLE);
 	
  		   string.append("<string name=\"InitializeSuperPoolData\">\n\"");
 	    	for (ContentValues value : values)
 	    	{
 	    		string.append("INSERT INTO ");
-	    		string.append("SuperPoolTable");
+	    		string.append(GameDatabase.SUPERPOOL_TABLE);
 	    		string.append(" (uniqueKey, setID, className, count) VALUES\n");
 	    		string.append("('");
 	    		string.append(value.getAsString("uniqueKey"));

@@ -245,14 +245,12 @@ public abstract class GameDatabase extends SQLiteOpenHelper {
 	 * getAllRowsFromTables and executeSQL.
 	 */
 	public Cursor getRowsFromTableConditional(String table, String select, String uniqueKeyName, String uniqueKey) {
-		Cursor cursor = DBR.rawQuery("SELECT " + select + " FROM " + table
+		return DBR.rawQuery("SELECT " + select + " FROM " + table
 				+ " WHERE " + uniqueKeyName + " = ?", new String[] { String.valueOf(uniqueKey) });
-		return cursor;
 	}
 
 	public Cursor getAllRowsFromTables(String item) {
-		Cursor cursor = DBR.rawQuery("SELECT * FROM " + item, null);
-		return cursor;
+		return DBR.rawQuery("SELECT * FROM " + item, null);
 	}
 
 	public ContentValues[] getAllRowsFromTablesAsContentValues(String item) {

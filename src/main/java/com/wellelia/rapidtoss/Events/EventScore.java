@@ -55,7 +55,7 @@ public class EventScore extends Event
 				DrawableObject blackScreen = ((MyEntityManager)ObjectRegistry.entityManager).blackScreen;
 				if (blackScreen != null)
 				{
-					EffectLightenScreen screen = (EffectLightenScreen)ObjectRegistry.superPool.get(EffectLightenScreen.class);
+					EffectLightenScreen screen = ObjectRegistry.superPool.get(EffectLightenScreen.class);
 					screen.setBlackScreenEffect(LevelSettings.blackScreenEffect);
 					screen.setPercent(accuracy / 2);
 					blackScreen.addEffect(screen);

@@ -82,7 +82,7 @@ public class EventThrow extends Event
 		// With v = g*t/2 + h/t, the height after airTime is v*t - g*t*t/2 = h, so the ball reaches
 		// binHeight exactly as Z reaches targetDistance.
 		b.velocity.Y = LevelSettings.gravityForce * LevelSettings.airTime / 2;
-		b.velocity.Y += ((LevelSettings.bin.binHeight * 1.0f) / LevelSettings.airTime);
+		b.velocity.Y += (LevelSettings.bin.binHeight / LevelSettings.airTime);
 		b.velocity.Z = LevelSettings.targetDistance / LevelSettings.airTime;
 
 		// Only the swipe direction sets X speed; normalising discards its length.
@@ -93,7 +93,7 @@ public class EventThrow extends Event
 
 		if (LevelSettings.mode == 1)
 		{
-			AffectFire f = (AffectFire)ObjectRegistry.superPool.get(AffectFire.class);
+			AffectFire f = ObjectRegistry.superPool.get(AffectFire.class);
 			b.addAffect(f);
 			b.isOnFire = true;
 		}

@@ -29,7 +29,7 @@ public class ExtraPhysics
 			{				
 				TossSound.hitBinBottm(ball);
 				
-				EventScore e = (EventScore)ObjectRegistry.superPool.get(EventScore.class);
+				EventScore e = ObjectRegistry.superPool.get(EventScore.class);
 				e.setBall(ball);
 				ObjectRegistry.eventManager.add(e);
 				LevelSettings.classicReady = true;
@@ -50,7 +50,7 @@ public class ExtraPhysics
 						DrawableObject blackScreen = ((MyEntityManager)ObjectRegistry.entityManager).blackScreen;
 						if (blackScreen != null)
 						{
-							blackScreen.addEffect((EffectPulse)ObjectRegistry.superPool.get(EffectPulse.class));
+							blackScreen.addEffect(ObjectRegistry.superPool.get(EffectPulse.class));
 						}
 					}
 				}
@@ -80,10 +80,10 @@ public class ExtraPhysics
 				ball.mIsCollidable = false;
 				if (!ball.isIn)
 				{
-					ObjectRegistry.eventManager.add((EventMiss)ObjectRegistry.superPool.get(EventMiss.class));
+					ObjectRegistry.eventManager.add(ObjectRegistry.superPool.get(EventMiss.class));
 				}
 				// Fades the ball out over 1000 ms, then removes it.
-				FadeEffect e = (FadeEffect)ObjectRegistry.superPool.get(FadeEffect.class);
+				FadeEffect e = ObjectRegistry.superPool.get(FadeEffect.class);
 				e.setTimeToFinish(1000);
 				e.removeOnDeactivate = true;
 				ball.addEffect(e);

@@ -28,7 +28,7 @@ public class Level
 	 * WIND_CHANGE.
 	 */
 	private Timer windTimer = new Timer(3000);
-	private Timer changeTimer = new Timer(5000);
+	private Timer changeTimer = new Timer(WIND_CHANGE);
 	public Timer rapidTimer = new Timer(45000);
 	private Timer endGameTimer = new Timer(3000);
 	
@@ -66,8 +66,7 @@ public class Level
 		{
 			endGameTimer.set(3000);
 		}
-		float ran = Utility.getRandomFloat(-6f, 6f);
-		LevelSettings.setWind(ran);
+		LevelSettings.setWind(Utility.getRandomFloat(-6f, 6f));
 		spawnBall();
 	}
 	
@@ -86,14 +85,14 @@ public class Level
 		{
 			if(ObjectRegistry.timeSystem.timer275.isTimeUp())
 			{
-				SnowSpawner.spawn(0);
+				SnowSpawner.spawn(SnowSpawner.SNOW);
 			}
 		}
 		else if(LevelSettings.gameStarted && LevelSettings.place==5)
 		{
 			if(ObjectRegistry.timeSystem.timer275.isTimeUp())
 			{
-				SnowSpawner.spawn(1);
+				SnowSpawner.spawn(SnowSpawner.LEAF);
 			}
 		}
 		
@@ -126,8 +125,7 @@ public class Level
 					// classicReady allows one spawn until it is set again elsewhere.
 					if(LevelSettings.classicReady)
 					{
-						float ran = Utility.getRandomFloat(-6f, 6f);
-						LevelSettings.setWind(ran);
+						LevelSettings.setWind(Utility.getRandomFloat(-6f, 6f));
 						spawnBall();
 						LevelSettings.classicReady=false;
 					}
@@ -172,7 +170,7 @@ public class Level
 						// The step reaches the target over WIND_CHANGE. For example, going from -2
 						// to 4 gives 6/5000 = 0.0012 per unit of ElapsedTime. The last frame may
 						// overshoot slightly.
-						windIncrement = (ran-LevelSettings.windLevel)/(float)WIND_CHANGE;
+						windIncrement = (ran-LevelSettings.windLevel)/WIND_CHANGE;
 						changeTimer.reset();
 						windTimer.reset();
 					}
@@ -194,7 +192,7 @@ public class Level
 		// time.
 		if(entityManager!=null && entityManager.availableBall==null)
 		{
-			EntityBall entity = (EntityBall)ObjectRegistry.superPool.get(EntityBall.class);
+			EntityBall entity = ObjectRegistry.superPool.get(EntityBall.class);
 			DrawableAnimation anime = ObjectRegistry.libraryAnimation.getAnimationNew(R.drawable.paper_ball_1);
 			anime.isLoopReverse=false;
 			anime.setTimePerFrame(70);

@@ -111,7 +111,7 @@ public class LevelSettings {
 		}
 		ObjectRegistry.analytics.trackEvent("Start:" + mode + "-" + place + "-" + levelNumber);
 		
-		EnvironmentObject blackScreen = ((EnvironmentObject) ObjectRegistry.superPool.get(EnvironmentObject.class));
+		EnvironmentObject blackScreen = ObjectRegistry.superPool.get(EnvironmentObject.class);
 		DrawableImage recyclableImage = ObjectRegistry.libraryDrawableImage.getRecyclableImage("black_screen");
 		blackScreen.setImage(recyclableImage);
 		// Starts fully transparent; it only becomes visible through a fade effect.
@@ -124,7 +124,7 @@ public class LevelSettings {
 		// The fade is attached only in mode 1 away from place 2. In other cases blackScreenEffect
 		// is not reassigned here.
 		if (mode == 1 && place != 2) {
-			EffectFadeWithMultiplier fade = ((EffectFadeWithMultiplier) ObjectRegistry.superPool.get(EffectFadeWithMultiplier.class));
+			EffectFadeWithMultiplier fade = ObjectRegistry.superPool.get(EffectFadeWithMultiplier.class);
 			blackScreen.addEffect(fade);
 			blackScreenEffect = fade;
 		}
@@ -132,7 +132,7 @@ public class LevelSettings {
 		((MyEntityManager) ObjectRegistry.entityManager).blackScreen = blackScreen;
 		
 		// Bin
-		EntityBin bin = ((EntityBin) ObjectRegistry.superPool.get(EntityBin.class));
+		EntityBin bin = ObjectRegistry.superPool.get(EntityBin.class);
 		if (place == 4) {
 			recyclableImage = ObjectRegistry.libraryDrawableImage.getRecyclableImage("frontbinchristmas");
 		} else {
@@ -147,7 +147,7 @@ public class LevelSettings {
 	
 		// Only these place and level pairs get a moving bin.
 		if ((place == 1 && levelNumber == 2) || (place == 2 && levelNumber == 3) || (place == 3 && levelNumber == 5) || (place == 4 && levelNumber == 1) || (place == 5 && levelNumber == 4)) {
-			ActionMoveLeftRight move = ((ActionMoveLeftRight) ObjectRegistry.superPool.get(ActionMoveLeftRight.class));
+			ActionMoveLeftRight move = ObjectRegistry.superPool.get(ActionMoveLeftRight.class);
 			move.setSpeed(150);
 			bin.addAIAction(move);
 		}
@@ -161,7 +161,7 @@ public class LevelSettings {
 		bin.binHeight = bin.getScaledHeight() - 100f;
 		
 		
-		EntityFake3D entity = ((EntityFake3D) ObjectRegistry.superPool.get(EntityFake3D.class));
+		EntityFake3D entity = ObjectRegistry.superPool.get(EntityFake3D.class);
 		if (place == 4) {
 			recyclableImage = ObjectRegistry.libraryDrawableImage.getRecyclableImage("backbinchristmas");
 		} else {
@@ -173,7 +173,7 @@ public class LevelSettings {
 		entity.setPosition(0f, entity.getScaledHalfHeight(), targetDistance);
 		// The back bin follows the front bin's x, so a moving bin stays whole. Each follower takes
 		// its own pooled action.
-		ActionCopyXMovement copyX = ((ActionCopyXMovement) ObjectRegistry.superPool.get(ActionCopyXMovement.class));
+		ActionCopyXMovement copyX = ObjectRegistry.superPool.get(ActionCopyXMovement.class);
 		copyX.setCopy(bin);
 		entity.addAIAction(copyX);
 	
@@ -181,7 +181,7 @@ public class LevelSettings {
 		ObjectRegistry.entityManager.add(entity);
 
 		// Shadow
-		entity = ((EntityFake3D) ObjectRegistry.superPool.get(EntityFake3D.class));
+		entity = ObjectRegistry.superPool.get(EntityFake3D.class);
 		recyclableImage = ObjectRegistry.libraryDrawableImage.getRecyclableImage("bin_shadow");
 		entity.setImage(recyclableImage);
 		entity.entityScale.setBaseValue(1.85f);
@@ -191,7 +191,7 @@ public class LevelSettings {
 		
 		entity.color.color[3] = .70f;
 
-		copyX = ((ActionCopyXMovement) ObjectRegistry.superPool.get(ActionCopyXMovement.class));
+		copyX = ObjectRegistry.superPool.get(ActionCopyXMovement.class);
 		copyX.setCopy(bin);
 		entity.addAIAction(copyX);
 		
@@ -201,7 +201,7 @@ public class LevelSettings {
 		// Reflection
 		
 		if (Background.isBinReflectionOn) {
-			entity = ((EntityFake3D) ObjectRegistry.superPool.get(EntityFake3D.class));
+			entity = ObjectRegistry.superPool.get(EntityFake3D.class);
 			entity.entityScale.setBaseValue(1.85f);
 			entity.imageScale.setBaseValue(1.85f);
 			if (place == 4) {
@@ -215,7 +215,7 @@ public class LevelSettings {
 			// The reflection hangs below the bin, overlapping it by 43 units.
 			entity.setPosition(0f, bin.position.Y - bin.getScaledHalfHeight() - entity.getScaledHalfHeight() + 43, targetDistance);
 	
-			copyX = ((ActionCopyXMovement) ObjectRegistry.superPool.get(ActionCopyXMovement.class));
+			copyX = ObjectRegistry.superPool.get(ActionCopyXMovement.class);
 			copyX.setCopy(bin);
 			entity.addAIAction(copyX);
 			
@@ -225,7 +225,7 @@ public class LevelSettings {
 		
 		// Fire glow
 		if (mode == 1) {
-			entity = ((EntityFake3D) ObjectRegistry.superPool.get(EntityFake3D.class));
+			entity = ObjectRegistry.superPool.get(EntityFake3D.class);
 			recyclableImage = ObjectRegistry.libraryDrawableImage.getRecyclableImage("fire_glow");
 			entity.setImage(recyclableImage);
 			entity.color.setColor(1f, 1f, 1f, 0f);
@@ -236,10 +236,10 @@ public class LevelSettings {
 			entity.imageScale.setBaseValueX(2.2f);
 			entity.setPosition(0f, bin.position.Y + bin.getScaledHalfHeight() - 50, targetDistance);
 			
-			EffectFadeWithMultiplier fade = ((EffectFadeWithMultiplier) ObjectRegistry.superPool.get(EffectFadeWithMultiplier.class));
+			EffectFadeWithMultiplier fade = ObjectRegistry.superPool.get(EffectFadeWithMultiplier.class);
 			entity.addEffect(fade);
 			
-			copyX = ((ActionCopyXMovement) ObjectRegistry.superPool.get(ActionCopyXMovement.class));
+			copyX = ObjectRegistry.superPool.get(ActionCopyXMovement.class);
 			copyX.setCopy(bin);
 			entity.addAIAction(copyX);
 			
@@ -252,10 +252,10 @@ public class LevelSettings {
 		
 		// Snow init
 		if (place == 4) {
-			SnowSpawner.initialize(0, 50);
+			SnowSpawner.initialize(SnowSpawner.SNOW, 50);
 		}
 		if (place == 5) {
-			SnowSpawner.initialize(1, 35);
+			SnowSpawner.initialize(SnowSpawner.LEAF, 35);
 		}
 		
 		Score.loadHighScore();

@@ -79,8 +79,7 @@ public class DialogScreen extends Screen{
 		msg2.position.Y=msg1.position.Y-msg1.getScaledHalfHeight()-10-msg2.getScaledHalfHeight();
 
 		points=new UIObject();
-		DrawableNumber dn;
-		dn=(DrawableNumber)ObjectRegistry.superPool.get(DrawableNumber.class);
+		DrawableNumber dn=ObjectRegistry.superPool.get(DrawableNumber.class);
 		dn.setStyle(Global.mBlackNumberTextures);
 		dn.setNumber(0);
 		dn.setAlignment(DrawableNumber.AlignLeft);

@@ -73,7 +73,7 @@ public class GameControlScreen extends Screen {
 				// queued.
 				if (e.state.equals(InputState.UpEvent)){
 					//add throw event.
-					throwEvent=(EventThrow)ObjectRegistry.superPool.get(EventThrow.class);
+					throwEvent=ObjectRegistry.superPool.get(EventThrow.class);
 					throwEvent.set(e);
 					ObjectRegistry.eventManager.add(throwEvent);
 					

@@ -70,7 +70,7 @@ public class GameScreen extends Screen{
 		trophyIcon.setPosition( area1X, imageY);
 		
 		highScoreUI = new UIObject();
-		DrawableNumber digitalnumber = ( DrawableNumber ) ObjectRegistry.superPool.get( DrawableNumber.class );
+		DrawableNumber digitalnumber = ObjectRegistry.superPool.get( DrawableNumber.class );
 		digitalnumber.setStyle( Global.mBlackNumberTextures );
 		digitalnumber.setNumber( 0 );
 		digitalnumber.setAlignment( DrawableNumber.AlignLeft );
@@ -97,7 +97,7 @@ public class GameScreen extends Screen{
 		windUI = new WindUI();
 		
 		currentScoreUI = new UIObject();
-		digitalnumber = ( DrawableNumber ) ObjectRegistry.superPool.get( DrawableNumber.class );
+		digitalnumber = ObjectRegistry.superPool.get( DrawableNumber.class );
 		digitalnumber.setStyle( Global.mBlackNumberTextures );
 		digitalnumber.setNumber( 0 );
 		digitalnumber.setAlignment( DrawableNumber.AlignLeft );
@@ -118,7 +118,7 @@ public class GameScreen extends Screen{
 		starIcon.setPosition( area3X, imageY, 0.0f);
 		
 		multiplierUI = new UIObject();
-		digitalnumber = ( DrawableNumber ) ObjectRegistry.superPool.get( DrawableNumber.class );
+		digitalnumber = ObjectRegistry.superPool.get( DrawableNumber.class );
 		digitalnumber.setStyle( Global.mBlackNumberTextures );
 		digitalnumber.setAlignment( DrawableNumber.AlignLeft );
 		digitalnumber.showComma = true;
@@ -151,7 +151,7 @@ public class GameScreen extends Screen{
 		clockHand.setPosition( area4X, imageY);
 		
 		timerUI = new UIObject();
-		digitalnumber = ( DrawableNumber ) ObjectRegistry.superPool.get( DrawableNumber.class );
+		digitalnumber = ObjectRegistry.superPool.get( DrawableNumber.class );
 		digitalnumber.setStyle( Global.mBlackNumberTextures );
 		digitalnumber.setNumber( 0 );
 		digitalnumber.setAlignment( DrawableNumber.AlignLeft );

@@ -75,7 +75,7 @@ public class MenuBackgroundScreen extends Screen {
 	public void allocate() {
 		drawableObjectList.recycle();
 		
-		background = (EnvironmentObject)ObjectRegistry.superPool.get(EnvironmentObject.class);
+		background = ObjectRegistry.superPool.get(EnvironmentObject.class);
 		background.setImage(ObjectRegistry.libraryDrawableImage.getNewImage("paperbg"));
 		background.position.setVector(0f, 0f, 0f);
 		// Scale the background to fill the in-game view width.

@@ -91,7 +91,7 @@ public class MenuClassicScreen extends Screen {
 		levels = new MenuSectionUI[5];
 		int posX;
 		if (Global.isOpenFeintOn) {
-			posX = -(65);
+			posX = -65;
 		} else {
 			posX = 0;
 		}
@@ -150,7 +150,7 @@ public class MenuClassicScreen extends Screen {
 			
 			int posX;
 			if (Global.isOpenFeintOn) {
-				posX = -(65);
+				posX = -65;
 			} else {
 				posX = 0;
 			}

@@ -121,7 +121,7 @@ public class MenuPlaceUI extends ButtonCallback {
 		icon.update();
 		title.update();
 		super.update();		
-		if (mCurrentState.ordinal() != last.ordinal()) {
+		if (mCurrentState != last) {
 			if (mCurrentState.equals(ButtonUI.ButtonState.Down) 
 					|| mCurrentState.equals(ButtonUI.ButtonState.Inactive)) {
 				shiftDown();
@@ -130,7 +130,7 @@ public class MenuPlaceUI extends ButtonCallback {
 			}
 		}
 		
-		last = ButtonUI.ButtonState.values()[mCurrentState.ordinal()];
+		last = mCurrentState;
 	}
 	
 	private void shiftDown() {

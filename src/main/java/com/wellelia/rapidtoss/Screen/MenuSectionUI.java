@@ -38,8 +38,8 @@ public class MenuSectionUI extends ButtonCallback
 		
 		DrawableImage[] image = new DrawableImage[4];
 		
-		image[0] = (DrawableImage)ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture("section_button_up"));
-		image[1] = (DrawableImage)ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture("section_button_down"));
+		image[0] = ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture("section_button_up"));
+		image[1] = ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture("section_button_down"));
 		image[2] = image[1];
 
 		setButtonImageState(image);
@@ -55,7 +55,7 @@ public class MenuSectionUI extends ButtonCallback
 		}
 		
 		icon = new UIObject();
-		DrawableImage iconImage = (DrawableImage) ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture("icon_office1"));
+		DrawableImage iconImage = ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture("icon_office1"));
 		icon.setImage(iconImage);
 		icon.imageScale.setBaseValue(scale);
 		icon.setPosition(-getScaledHalfWidth() + icon.getScaledHalfWidth() + 55, 4, 0);
@@ -68,21 +68,21 @@ public class MenuSectionUI extends ButtonCallback
 		}
 
 		title = new UIObject();
-		DrawableImage titleImage = (DrawableImage)ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture("label_level"));
+		DrawableImage titleImage = ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture("label_level"));
 		title.setImage(titleImage);
 		title.imageScale.setBaseValue(scale);
 		// Title overlaps the icon's right edge by 10 and is top-aligned with the button.
 		title.setPosition(icon.position.X + icon.getScaledHalfWidth() + title.getScaledHalfWidth() - 10, getScaledHalfHeight() - title.getScaledHalfHeight(), 0);
 		
 		score = new UIObject();
-		DrawableImage scoreImage = (DrawableImage)ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture("trophy_icon"));
+		DrawableImage scoreImage = ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture("trophy_icon"));
 		score.setImage(scoreImage);
 		score.imageScale.setBaseValue(scale / 1.2f);
 		// Trophy sits 15 above the button's bottom edge, 17 into the icon's right side.
 		score.setPosition(icon.position.X + icon.getScaledHalfWidth() + score.getScaledHalfWidth() - 17, -getScaledHalfHeight() + score.getScaledHalfHeight() + 15, 0);	
 		
 		highScoreUI = new UIObject();
-		DrawableNumber highScoreNumber = (DrawableNumber)ObjectRegistry.superPool.get(DrawableNumber.class);
+		DrawableNumber highScoreNumber = ObjectRegistry.superPool.get(DrawableNumber.class);
 		highScoreNumber.setStyle(Global.mBlackNumberTextures);
 		highScoreNumber.setAlignment(DrawableNumber.AlignLeft);
 		highScoreNumber.showComma = true;
@@ -93,7 +93,7 @@ public class MenuSectionUI extends ButtonCallback
 		highScoreUI.setPosition(score.position.X + score.getScaledHalfWidth()+ highScoreUI.getScaledHalfWidth(), score.position.Y, 0);
 		
 		levelNumber = new UIObject();
-		DrawableNumber levelNumberImage = (DrawableNumber)ObjectRegistry.superPool.get(DrawableNumber.class);
+		DrawableNumber levelNumberImage = ObjectRegistry.superPool.get(DrawableNumber.class);
 		levelNumberImage.setStyle(Global.mBlackNumberTextures);
 		levelNumberImage.setAlignment(DrawableNumber.AlignLeft);
 		levelNumberImage.showComma = true;
@@ -169,7 +169,7 @@ public class MenuSectionUI extends ButtonCallback
 		// The press offset (+3, -7) is applied once on the frame the state becomes Down and undone
 		// once on the frame it becomes UP; other state changes move nothing, so the offset never
 		// accumulates.
-		if (mCurrentState.ordinal() != last.ordinal())
+		if (mCurrentState != last)
 		{
 			if (mCurrentState.equals(ButtonUI.ButtonState.Down))
 			{
@@ -188,7 +188,7 @@ public class MenuSectionUI extends ButtonCallback
 				levelNumber.setPosition(levelNumber.position.X - 3, levelNumber.position.Y + 7);
 			}
 		}
-		last = ButtonUI.ButtonState.values()[mCurrentState.ordinal()];
+		last = mCurrentState;
 	}
 	
 	public void scheduleForDraw()

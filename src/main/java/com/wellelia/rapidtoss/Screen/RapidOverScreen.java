@@ -39,21 +39,21 @@ public class RapidOverScreen extends Screen
 	public void allocate() 
 	{
 		panel = new UIObject();
-		DrawableImage menupanelImage = (DrawableImage)ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture("ripped_paper"));
+		DrawableImage menupanelImage = ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture("ripped_paper"));
 		panel.setImage(menupanelImage);
 		panel.setPosition(0,0, 0);
 		panel.imageScale.setBaseValue(1);
 		drawableObjectList.add(panel);
 
 		titleUI = new UIObject();
-		DrawableImage titleImage = (DrawableImage)ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture("round_over"));
+		DrawableImage titleImage = ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture("round_over"));
 		titleUI.setImage(titleImage);
 		titleUI.imageScale.setBaseValue(1);
 		titleUI.setPosition(0, panel.getScaledHalfHeight() - titleUI.getScaledHalfHeight() - 85, 0);
 		drawableObjectList.add(titleUI);
 		
 		labelScoreUI = new UIObject();
-		DrawableImage labelScoreImage = (DrawableImage)ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture("label_score"));
+		DrawableImage labelScoreImage = ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture("label_score"));
 		labelScoreUI.setImage(labelScoreImage);
 		labelScoreUI.position.X = 0;
 		// Rows stack downward under the title with a 15-unit gap first, then 10 between later
@@ -62,7 +62,7 @@ public class RapidOverScreen extends Screen
 		drawableObjectList.add(labelScoreUI);
 		
 		currentScoreUI = new UIObject();
-		DrawableNumber currentScoreNumber = (DrawableNumber)ObjectRegistry.superPool.get(DrawableNumber.class);
+		DrawableNumber currentScoreNumber = ObjectRegistry.superPool.get(DrawableNumber.class);
 		currentScoreNumber.setStyle(Global.mBlackNumberTextures);
 		currentScoreNumber.setNumber(0);
 		currentScoreNumber.setAlignment(DrawableNumber.AlignLeft);
@@ -75,14 +75,14 @@ public class RapidOverScreen extends Screen
 		drawableObjectList.add(currentScoreUI);
 
 		labelHighScoreUI = new UIObject();
-		DrawableImage highScoreImage = (DrawableImage)ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture("label_best"));
+		DrawableImage highScoreImage = ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture("label_best"));
 		labelHighScoreUI.setImage(highScoreImage);
 		labelHighScoreUI.position.X = 0;
 		labelHighScoreUI.position.Y =  labelScoreUI.position.Y - labelScoreUI.getScaledHalfHeight() - 10 - labelHighScoreUI.getScaledHalfHeight();
 		drawableObjectList.add(labelHighScoreUI);
 		
 		highScoreUI = new UIObject();
-		DrawableNumber highScoreNumber = (DrawableNumber)ObjectRegistry.superPool.get(DrawableNumber.class);
+		DrawableNumber highScoreNumber = ObjectRegistry.superPool.get(DrawableNumber.class);
 		highScoreNumber.setStyle(Global.mBlackNumberTextures);
 		highScoreNumber.setNumber(0);
 		highScoreNumber.setAlignment(DrawableNumber.AlignLeft);
@@ -94,14 +94,14 @@ public class RapidOverScreen extends Screen
 		drawableObjectList.add(highScoreUI);
 		
 		labelaccuracyUI = new UIObject();
-		DrawableImage labelaccuracyImage = (DrawableImage)ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture("label_accuracy"));
+		DrawableImage labelaccuracyImage = ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture("label_accuracy"));
 		labelaccuracyUI.setImage(labelaccuracyImage);
 		labelaccuracyUI.position.X = 0;
 		labelaccuracyUI.position.Y =  labelHighScoreUI.position.Y - labelHighScoreUI.getScaledHalfHeight() - 10 - labelaccuracyUI.getScaledHalfHeight();
 		drawableObjectList.add(labelaccuracyUI);
 		
 		accuracyUI = new UIObject();
-		DrawableNumber accuracyNumber = (DrawableNumber)ObjectRegistry.superPool.get(DrawableNumber.class);
+		DrawableNumber accuracyNumber = ObjectRegistry.superPool.get(DrawableNumber.class);
 		accuracyNumber.setStyle(Global.mBlackNumberTextures);
 		accuracyNumber.setNumber(0);
 		accuracyNumber.setAlignment(DrawableNumber.AlignLeft);
@@ -115,8 +115,8 @@ public class RapidOverScreen extends Screen
 		
 		menuButton = new ButtonCallback();		
 		DrawableImage[] image = new DrawableImage[4];
-		image[0] = (DrawableImage)ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture("button_menu_up"));
-		image[1] = (DrawableImage)ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture("button_menu_down"));
+		image[0] = ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture("button_menu_up"));
+		image[1] = ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture("button_menu_down"));
 		// The third button state reuses the pressed image; the fourth entry stays null.
 		image[2] = image[1];
 		menuButton.setButtonImageState(image);
@@ -127,8 +127,8 @@ public class RapidOverScreen extends Screen
 
 		restartButton = new ButtonCallback();		
 		DrawableImage[] image2 = new DrawableImage[4];
-		image2[0] = (DrawableImage)ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture("button_restart_up"));
-		image2[1] = (DrawableImage)ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture("button_restart_down"));
+		image2[0] = ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture("button_restart_up"));
+		image2[1] = ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture("button_restart_down"));
 		image2[2] = image2[1];
 		restartButton.setButtonImageState(image2);
 		restartButton.setCallback(new ScreenActionCallback(this, 1));

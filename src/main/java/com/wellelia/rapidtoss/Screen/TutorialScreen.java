@@ -148,7 +148,7 @@ public class TutorialScreen extends Screen {
 			if(blackScreen!=null){
 				// Pooled effect that lightens the black screen from full (percent 1) when the
 				// tutorial closes.
-				EffectLightenScreen flash= (EffectLightenScreen)ObjectRegistry.superPool.get(EffectLightenScreen.class);
+				EffectLightenScreen flash= ObjectRegistry.superPool.get(EffectLightenScreen.class);
 				flash.setBlackScreenEffect(LevelSettings.blackScreenEffect);
 				flash.setPercent(1);
 				blackScreen.addEffect(flash);

@@ -29,7 +29,7 @@ public class WindUI extends UIObject {
 		// Puts the icon 8 units inside the right edge; setWind negates it for the left edge.
 		windIconPos=ObjectRegistry.contextParameters.viewWidthInGame/2f-windIcon.getScaledHalfWidth()-8f;
 
-		DrawableNumber windLevel= (DrawableNumber)ObjectRegistry.superPool.get(DrawableNumber.class);
+		DrawableNumber windLevel= ObjectRegistry.superPool.get(DrawableNumber.class);
 		windLevel.setStyle(Global.mWhiteNumberTextures);
 		windLevel.setNumber(2.34f);
 		windLevel.setAlignment(DrawableNumber.AlignCenter);

@@ -41,7 +41,7 @@ public class SnowSpawner
 
 	public static EnvironmentalEntity spawnSnow()
 	{
-		EnvironmentalEntity snow = (EnvironmentalEntity) ObjectRegistry.superPool.get(EnvironmentalEntity.class);
+		EnvironmentalEntity snow = ObjectRegistry.superPool.get(EnvironmentalEntity.class);
 
 		snow.imageScale.setBaseValue(Utility.getRandomFloat(.2f, 2.25f));
 		snow.entityScale.setBaseValue(snow.imageScale.getBase());
@@ -63,7 +63,7 @@ public class SnowSpawner
 		snow.frictionX.setBaseValue(.005f);
 		snow.frictionY.setBaseValue(.005f);
 
-		snow.addAIAction((ActionSnow) ObjectRegistry.superPool.get(ActionSnow.class));
+		snow.addAIAction(ObjectRegistry.superPool.get(ActionSnow.class));
 
 		snow.maxForce.setBaseValue(20);
 		snow.minForce.setBaseValue(5);
@@ -73,7 +73,7 @@ public class SnowSpawner
 
 	public static EnvironmentalEntity spawnLeaf()
 	{
-		EnvironmentalEntity leaf = (EnvironmentalEntity) ObjectRegistry.superPool.get(EnvironmentalEntity.class);
+		EnvironmentalEntity leaf = ObjectRegistry.superPool.get(EnvironmentalEntity.class);
 
 		leaf.imageScale.setBaseValue(Utility.getRandomFloat(.2f, 1.25f));
 		leaf.entityScale.setBaseValue(leaf.imageScale.getBase());
@@ -111,7 +111,7 @@ public class SnowSpawner
 		leaf.frictionX.setBaseValue(.005f);
 		leaf.frictionY.setBaseValue(.005f);
 
-		leaf.addAIAction((ActionSnow) ObjectRegistry.superPool.get(ActionSnow.class));
+		leaf.addAIAction(ObjectRegistry.superPool.get(ActionSnow.class));
 
 		leaf.maxForce.setBaseValue(20);
 		leaf.minForce.setBaseValue(5);
