@@ -200,7 +200,7 @@ public abstract class Engine {
 
 	public void pauseFromFocusChanged() {
 		if (mEngineThread != null) {
-			mEngineThread.puaseFromFocusChange();
+			mEngineThread.pauseFromFocusChange();
 		}
 	}
 

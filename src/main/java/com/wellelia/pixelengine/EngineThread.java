@@ -132,7 +132,7 @@ public abstract class EngineThread implements Runnable {
 		}
 	}
 
-	public void puaseFromFocusChange() {
+	public void pauseFromFocusChange() {
 		if (mEngineState == EngineState.ReadyRunning) {
 			DebugLog.e("EngineThread", "Game Paused");
 			mEngineState = EngineState.ReadyWait;

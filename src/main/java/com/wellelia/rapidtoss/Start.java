@@ -171,15 +171,15 @@ public class Start extends Activity {
 		    adDiv.setVisibility(View.VISIBLE); 
 		    mAdView.setAdListener(new AdListener() {
 				@Override
-				public void onPresentScreen(Ad arg0) {}
+				public void onPresentScreen(Ad ad) {}
 				@Override
-				public void onLeaveApplication(Ad arg0) {}
+				public void onLeaveApplication(Ad ad) {}
 				@Override
-				public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode arg1) {}
+				public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode errorCode) {}
 				@Override
-				public void onDismissScreen(Ad arg0) {}
+				public void onDismissScreen(Ad ad) {}
 				@Override
-				public void onReceiveAd(Ad arg0) {
+				public void onReceiveAd(Ad ad) {
 	    		    // Assumes ObjectRegistry.context is an Activity whose content includes
 	    		    // R.id.adview.
 	    		    Activity gameActivity = (Activity)ObjectRegistry.context;
@@ -332,8 +332,8 @@ public class Start extends Activity {
 	    if (keyCode == KeyEvent.KEYCODE_BACK) {
 	    	// Back is queued as a game input event. Returning true keeps the activity from
 	    	// finishing.
-	    	InputEventKey mEvent = new InputEventKey(keyCode);
-	    	ObjectRegistry.inputSystem.inputEvents.add(mEvent);
+	    	InputEventKey keyEvent = new InputEventKey(keyCode);
+	    	ObjectRegistry.inputSystem.inputEvents.add(keyEvent);
 	        return true;
 	    }
     		
@@ -419,8 +419,8 @@ public class Start extends Activity {
 				   // getBytes uses the platform default charset.
 				   fw.write(string.toString().getBytes());
 			}
-			catch (IOException e2) {
-				e2.printStackTrace();
+			catch (IOException e) {
+				e.printStackTrace();
 			}
     	}	
     }

@@ -4,10 +4,6 @@ import com.wellelia.pixelengine.ObjectRegistry;
 import com.flurry.android.FlurryAgent;
 
 public class FlurryAnalytics extends PixelAnalytics {
-	private Boolean onCreateCalled = false; 
-	private String APIKeyValue = "";
-	private String appVersion = "";
-	
 	public FlurryAnalytics(String APIKeyValue, String appVersion){
 		this.APIKeyValue = APIKeyValue;
 		this.appVersion = appVersion;

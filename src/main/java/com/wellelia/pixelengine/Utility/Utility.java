@@ -32,7 +32,7 @@ public class Utility {
 		return sRandom.nextBoolean();
 	}
 
-	public static boolean isApplicationIstalledByPackageName(String packageName) {
+	public static boolean isApplicationInstalledByPackageName(String packageName) {
 		try {
 			ObjectRegistry.context.getPackageManager().getPackageInfo(packageName, 0);
 			return true;

@@ -27,7 +27,7 @@ public class ExtraPhysics
 			
 			if (ball.isIn)
 			{				
-				TossSound.hitBinBottm(ball);
+				TossSound.hitBinBottom(ball);
 				
 				EventScore e = ObjectRegistry.superPool.get(EventScore.class);
 				e.setBall(ball);

@@ -25,7 +25,7 @@ public class FakeCollision
 		float rightSide = bin.position.X + bin.binWidth / 2.0f;
 		float ballOffsetHeight = ball.getScaledHalfHeight() - 5;
 		float ballOffsetWidth = ball.getScaledHalfWidth() - 5;
-		float magicNumber = 850;
+		float centeringSpeed = 850;
 				
 		// Stop forward motion at the target depth so the ball cannot travel past the bin.
 		if (ball.position.Z >= LevelSettings.targetDistance)
@@ -125,7 +125,7 @@ public class FakeCollision
 
 			// Push toward the centre, harder the farther off-centre. With binWidth 100, offset 25
 			// and airTime 1: 850 * 25 / 100 * 1.2 = 255.
-			center = magicNumber * center / bin.binWidth * 1.2f / LevelSettings.airTime;
+			center = centeringSpeed * center / bin.binWidth * 1.2f / LevelSettings.airTime;
 			ball.velocity.X = ball.position.X > bin.position.X ? -center : center;
 			
 			ball.velocity.Y /= 3;

@@ -205,14 +205,14 @@ public class Level
 			entity.setPosition(0f, -entity.getScaledHalfHeight(), 0f);
 			entity.color.color[3]=.75f;
 			
-			ActionMovToPosTime action2 = new ActionMovToPosTime();
-			action2.setTarget(0f, Global.screenSpaceBottom+entity.getScaledHalfHeight());
-			action2.setDuration(100);
-			entity.addAIAction(action2);
+			ActionMovToPosTime moveAction = new ActionMovToPosTime();
+			moveAction.setTarget(0f, Global.screenSpaceBottom+entity.getScaledHalfHeight());
+			moveAction.setDuration(100);
+			entity.addAIAction(moveAction);
 
-			ActionActivateTouch action3 = new ActionActivateTouch();
-			action3.setTarget(0f,  Global.screenSpaceBottom+entity.getScaledHalfHeight());
-			entity.addAIAction(action3);
+			ActionActivateTouch touchAction = new ActionActivateTouch();
+			touchAction.setTarget(0f,  Global.screenSpaceBottom+entity.getScaledHalfHeight());
+			entity.addAIAction(touchAction);
 			
 			entityManager.availableBall=entity;
 			

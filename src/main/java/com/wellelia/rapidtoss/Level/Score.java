@@ -58,7 +58,7 @@ public class Score {
 		// After the check above, score >= highScore means a new or equal record. Otherwise
 		// applause comes on every fifth point.
 		if (LevelSettings.mode == 0 && (score >= highScore || score % 5 == 0)) {
-			TossSound.appplause();
+			TossSound.applause();
 		}
 	}
 	
@@ -86,7 +86,7 @@ public class Score {
 	}
 	
 	public static void saveHighScore() {
-		DebugLog.e("LevelSettings", "Highscore saved");
+		DebugLog.e("Score", "Highscore saved");
 		((TossDatabase) ObjectRegistry.gameDatabase).saveHighScore(LevelSettings.mode, LevelSettings.place, LevelSettings.levelNumber, highScore);
 	}
 	

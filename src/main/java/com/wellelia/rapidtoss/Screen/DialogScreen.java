@@ -178,7 +178,7 @@ public class DialogScreen extends Screen{
 						ObjectRegistry.context.startActivity(intent);
 					}else if (PixelEngineSettings.Platform.equals(PlatformType.slideme)){
 						Intent intent = new Intent(Intent.ACTION_VIEW);
-						if (Utility.isApplicationIstalledByPackageName("com.slideme.sam.manager")){
+						if (Utility.isApplicationInstalledByPackageName("com.slideme.sam.manager")){
 							intent.setData(Uri.parse("sam://details?bundleId=4a7b05c2-3e29-11e1-a703-00505690390e"));							
 						}else{
 							intent.setData(Uri.parse("http://slideme.org/application/rapid-toss-0#fivestar-form-node-176473"));
@@ -209,15 +209,15 @@ public class DialogScreen extends Screen{
 		drawableObjectList.update();
 		
 		//back key pressed
-		LinkedListNode c=ObjectRegistry.inputSystem.inputEvents.getRoot();
-		LinkedListNode toDelete=null;
-		while (c!=null){
-			toDelete=c;
+		LinkedListNode walker=ObjectRegistry.inputSystem.inputEvents.getRoot();
+		LinkedListNode current=null;
+		while (walker!=null){
+			current=walker;
 			// Advances to the next node before the current one is examined.
-			c=c.Next;
+			walker=walker.Next;
 			
-			if (toDelete.object instanceof InputEventKey){
-				InputEventKey e=(InputEventKey)toDelete.object;
+			if (current.object instanceof InputEventKey){
+				InputEventKey e=(InputEventKey)current.object;
 				if (e.mKeyCode==KeyEvent.KEYCODE_BACK){
 					LevelSettings.endGame();
 					deactivate();

@@ -99,7 +99,7 @@ public class MenuBackgroundScreen extends Screen {
 		// Rebuilds the button if reposition runs before allocate. The background is not rebuilt
 		// here.
 		if(buy == null) {
-			DebugLog.e("MenuBackgroundScree", "Screen elements are null!");
+			DebugLog.e("MenuBackgroundScreen", "Screen elements are null!");
 			buy = new ButtonCallback();
 			DrawableImage[] buttonImages = new DrawableImage[4];
 			buttonImages[0] = ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture("remove_ad"));

@@ -72,7 +72,7 @@ public class MenuPlaceUI extends ButtonCallback {
 	
 	public void reposition() {
 		if (icon == null) {
-			DebugLog.e("GameScreen",
+			DebugLog.e("MenuPlaceUI",
 					"Screen elements not initialized yet!");
 		} else {
 			icon.setPosition(-(getScaledHalfWidth()) + icon.getScaledHalfWidth() + 65, 4, 0);

@@ -81,10 +81,10 @@ public class MenuRapidScreen extends Screen {
 		LinkedListNode walker = ObjectRegistry.inputSystem.inputEvents.getRoot();
 		while (walker != null) {
 			// Set the current node and increment the walker for the next node
-			LinkedListNode toRemove = walker;
+			LinkedListNode current = walker;
 			walker = walker.Next;
-			if (toRemove.object instanceof InputEventKey) {
-				final InputEventKey key = (InputEventKey) toRemove.object;
+			if (current.object instanceof InputEventKey) {
+				final InputEventKey key = (InputEventKey) current.object;
 				if (key.mKeyCode == KeyEvent.KEYCODE_BACK) {
 					back();
 				}

@@ -20,7 +20,7 @@ public class MenuSectionUI extends ButtonCallback
 {
 	private UIObject icon;
 	private UIObject title;
-	private UIObject score;
+	private UIObject trophyIcon;
 	private UIObject highScoreUI;
 	private UIObject levelNumber;
 	
@@ -74,12 +74,12 @@ public class MenuSectionUI extends ButtonCallback
 		// Title overlaps the icon's right edge by 10 and is top-aligned with the button.
 		title.setPosition(icon.position.X + icon.getScaledHalfWidth() + title.getScaledHalfWidth() - 10, getScaledHalfHeight() - title.getScaledHalfHeight(), 0);
 		
-		score = new UIObject();
-		DrawableImage scoreImage = ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture("trophy_icon"));
-		score.setImage(scoreImage);
-		score.imageScale.setBaseValue(scale / 1.2f);
+		trophyIcon = new UIObject();
+		DrawableImage trophyImage = ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture("trophy_icon"));
+		trophyIcon.setImage(trophyImage);
+		trophyIcon.imageScale.setBaseValue(scale / 1.2f);
 		// Trophy sits 15 above the button's bottom edge, 17 into the icon's right side.
-		score.setPosition(icon.position.X + icon.getScaledHalfWidth() + score.getScaledHalfWidth() - 17, -getScaledHalfHeight() + score.getScaledHalfHeight() + 15, 0);	
+		trophyIcon.setPosition(icon.position.X + icon.getScaledHalfWidth() + trophyIcon.getScaledHalfWidth() - 17, -getScaledHalfHeight() + trophyIcon.getScaledHalfHeight() + 15, 0);	
 		
 		highScoreUI = new UIObject();
 		DrawableNumber highScoreNumber = ObjectRegistry.superPool.get(DrawableNumber.class);
@@ -90,7 +90,7 @@ public class MenuSectionUI extends ButtonCallback
 		highScoreUI.imageScale.setBaseValue(0.80f);
 		highScoreUI.color.color[3] = 1f;
 		// Its half-width is measured before set() writes any number.
-		highScoreUI.setPosition(score.position.X + score.getScaledHalfWidth()+ highScoreUI.getScaledHalfWidth(), score.position.Y, 0);
+		highScoreUI.setPosition(trophyIcon.position.X + trophyIcon.getScaledHalfWidth()+ highScoreUI.getScaledHalfWidth(), trophyIcon.position.Y, 0);
 		
 		levelNumber = new UIObject();
 		DrawableNumber levelNumberImage = ObjectRegistry.superPool.get(DrawableNumber.class);
@@ -114,7 +114,7 @@ public class MenuSectionUI extends ButtonCallback
 	{
 		if (icon == null)
 		{
-			DebugLog.e("GameScreen", "Screen elements not initialized yet!");
+			DebugLog.e("MenuSectionUI", "Screen elements not initialized yet!");
 			return;
 		}
 		
@@ -127,8 +127,8 @@ public class MenuSectionUI extends ButtonCallback
 			icon.position.X = -getScaledHalfWidth() + icon.getScaledHalfWidth() + 65;
 		}
 		title.setPosition(icon.position.X + icon.getScaledHalfWidth() + title.getScaledHalfWidth() - 10, getScaledHalfHeight() - title.getScaledHalfHeight(), 0);
-		score.setPosition(icon.position.X + icon.getScaledHalfWidth() + score.getScaledHalfWidth() - 17, -getScaledHalfHeight() + score.getScaledHalfHeight() + 15, 0);	
-		highScoreUI.setPosition(score.position.X + score.getScaledHalfWidth()+ highScoreUI.getScaledHalfWidth(), score.position.Y, 0);
+		trophyIcon.setPosition(icon.position.X + icon.getScaledHalfWidth() + trophyIcon.getScaledHalfWidth() - 17, -getScaledHalfHeight() + trophyIcon.getScaledHalfHeight() + 15, 0);	
+		highScoreUI.setPosition(trophyIcon.position.X + trophyIcon.getScaledHalfWidth()+ highScoreUI.getScaledHalfWidth(), trophyIcon.position.Y, 0);
 		levelNumber.setPosition(title.position.X - 7, title.position.Y, 0);
 	}
 	
@@ -143,7 +143,7 @@ public class MenuSectionUI extends ButtonCallback
 		
 		icon.setPosition(icon.position.X + xDelta, icon.position.Y + yDelta);
 		title.setPosition(title.position.X + xDelta, title.position.Y + yDelta);
-		score.setPosition(score.position.X + xDelta, score.position.Y + yDelta);
+		trophyIcon.setPosition(trophyIcon.position.X + xDelta, trophyIcon.position.Y + yDelta);
 		highScoreUI.setPosition(highScoreUI.position.X + xDelta, highScoreUI.position.Y + yDelta);
 		levelNumber.setPosition(levelNumber.position.X + xDelta, levelNumber.position.Y + yDelta);
 	}
@@ -161,7 +161,7 @@ public class MenuSectionUI extends ButtonCallback
 	public void update()
 	{
 		icon.update();
-		score.update();
+		trophyIcon.update();
 		highScoreUI.update();
 		title.update();
 		super.update();
@@ -175,7 +175,7 @@ public class MenuSectionUI extends ButtonCallback
 			{
 				icon.setPosition(icon.position.X + 3, icon.position.Y - 7);
 				title.setPosition(title.position.X + 3, title.position.Y - 7);
-				score.setPosition(score.position.X + 3, score.position.Y - 7);
+				trophyIcon.setPosition(trophyIcon.position.X + 3, trophyIcon.position.Y - 7);
 				highScoreUI.setPosition(highScoreUI.position.X + 3, highScoreUI.position.Y - 7);
 				levelNumber.setPosition(levelNumber.position.X + 3, levelNumber.position.Y - 7);
 			}
@@ -183,7 +183,7 @@ public class MenuSectionUI extends ButtonCallback
 			{
 				icon.setPosition(icon.position.X - 3, icon.position.Y + 7);
 				title.setPosition(title.position.X - 3, title.position.Y + 7);
-				score.setPosition(score.position.X - 3, score.position.Y + 7);
+				trophyIcon.setPosition(trophyIcon.position.X - 3, trophyIcon.position.Y + 7);
 				highScoreUI.setPosition(highScoreUI.position.X - 3, highScoreUI.position.Y + 7);
 				levelNumber.setPosition(levelNumber.position.X - 3, levelNumber.position.Y + 7);
 			}
@@ -195,7 +195,7 @@ public class MenuSectionUI extends ButtonCallback
 	{
 		icon.scheduleForDraw();
 		title.scheduleForDraw();
-		score.scheduleForDraw();
+		trophyIcon.scheduleForDraw();
 		highScoreUI.scheduleForDraw();
 		levelNumber.scheduleForDraw();
 		super.scheduleForDraw();
@@ -209,7 +209,7 @@ public class MenuSectionUI extends ButtonCallback
 		{
 			icon.setPosition(icon.position.X - 3, icon.position.Y + 7);
 			title.setPosition(title.position.X - 3, title.position.Y + 7);
-			score.setPosition(score.position.X - 3, score.position.Y + 7);
+			trophyIcon.setPosition(trophyIcon.position.X - 3, trophyIcon.position.Y + 7);
 			highScoreUI.setPosition(highScoreUI.position.X - 3, highScoreUI.position.Y + 7);
 			levelNumber.setPosition(levelNumber.position.X - 3, levelNumber.position.Y + 7);
 		}

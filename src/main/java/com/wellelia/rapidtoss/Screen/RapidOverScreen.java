@@ -29,7 +29,7 @@ public class RapidOverScreen extends Screen
 	private UIObject currentScoreUI;
 	private UIObject labelHighScoreUI;
 	private UIObject highScoreUI;
-	private UIObject labelaccuracyUI;
+	private UIObject labelAccuracyUI;
 	private UIObject accuracyUI;
 	
 	private ButtonCallback menuButton;
@@ -39,8 +39,8 @@ public class RapidOverScreen extends Screen
 	public void allocate() 
 	{
 		panel = new UIObject();
-		DrawableImage menupanelImage = ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture("ripped_paper"));
-		panel.setImage(menupanelImage);
+		DrawableImage panelImage = ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture("ripped_paper"));
+		panel.setImage(panelImage);
 		panel.setPosition(0,0, 0);
 		panel.imageScale.setBaseValue(1);
 		drawableObjectList.add(panel);
@@ -93,12 +93,12 @@ public class RapidOverScreen extends Screen
 		highScoreUI.position.Y =  labelHighScoreUI.position.Y;
 		drawableObjectList.add(highScoreUI);
 		
-		labelaccuracyUI = new UIObject();
-		DrawableImage labelaccuracyImage = ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture("label_accuracy"));
-		labelaccuracyUI.setImage(labelaccuracyImage);
-		labelaccuracyUI.position.X = 0;
-		labelaccuracyUI.position.Y =  labelHighScoreUI.position.Y - labelHighScoreUI.getScaledHalfHeight() - 10 - labelaccuracyUI.getScaledHalfHeight();
-		drawableObjectList.add(labelaccuracyUI);
+		labelAccuracyUI = new UIObject();
+		DrawableImage labelAccuracyImage = ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture("label_accuracy"));
+		labelAccuracyUI.setImage(labelAccuracyImage);
+		labelAccuracyUI.position.X = 0;
+		labelAccuracyUI.position.Y =  labelHighScoreUI.position.Y - labelHighScoreUI.getScaledHalfHeight() - 10 - labelAccuracyUI.getScaledHalfHeight();
+		drawableObjectList.add(labelAccuracyUI);
 		
 		accuracyUI = new UIObject();
 		DrawableNumber accuracyNumber = ObjectRegistry.superPool.get(DrawableNumber.class);
@@ -109,28 +109,28 @@ public class RapidOverScreen extends Screen
 		accuracyNumber.showPercent = true;
 		accuracyUI.setImage(accuracyNumber);
 		accuracyUI.imageScale.setBaseValue(0.85f);
-		accuracyUI.position.X = labelaccuracyUI.position.X + 60;
-		accuracyUI.position.Y =  labelaccuracyUI.position.Y;
+		accuracyUI.position.X = labelAccuracyUI.position.X + 60;
+		accuracyUI.position.Y =  labelAccuracyUI.position.Y;
 		drawableObjectList.add(accuracyUI);
 		
 		menuButton = new ButtonCallback();		
-		DrawableImage[] image = new DrawableImage[4];
-		image[0] = ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture("button_menu_up"));
-		image[1] = ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture("button_menu_down"));
+		DrawableImage[] menuImages = new DrawableImage[4];
+		menuImages[0] = ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture("button_menu_up"));
+		menuImages[1] = ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture("button_menu_down"));
 		// The third button state reuses the pressed image; the fourth entry stays null.
-		image[2] = image[1];
-		menuButton.setButtonImageState(image);
+		menuImages[2] = menuImages[1];
+		menuButton.setButtonImageState(menuImages);
 		// Action 0 is Menu and action 1 is Restart; both come back through doScreenAction.
 		menuButton.setCallback(new ScreenActionCallback(this, 0));
 		menuButton.setPosition(-panel.getScaledHalfWidth() + menuButton.getScaledHalfWidth() + 30, -panel.getScaledHalfHeight() + 70 + menuButton.getScaledHalfHeight(), 0);
 		drawableObjectList.add(menuButton);
 
 		restartButton = new ButtonCallback();		
-		DrawableImage[] image2 = new DrawableImage[4];
-		image2[0] = ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture("button_restart_up"));
-		image2[1] = ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture("button_restart_down"));
-		image2[2] = image2[1];
-		restartButton.setButtonImageState(image2);
+		DrawableImage[] restartImages = new DrawableImage[4];
+		restartImages[0] = ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture("button_restart_up"));
+		restartImages[1] = ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture("button_restart_down"));
+		restartImages[2] = restartImages[1];
+		restartButton.setButtonImageState(restartImages);
 		restartButton.setCallback(new ScreenActionCallback(this, 1));
 		// Uses the menu button's half-height, so both buttons share a row 70 above the panel
 		// bottom.
@@ -214,17 +214,17 @@ public class RapidOverScreen extends Screen
 	{
 		drawableObjectList.update();
 
-		LinkedListNode temp = ObjectRegistry.inputSystem.inputEvents.getRoot();
-		while (temp != null)
+		LinkedListNode walker = ObjectRegistry.inputSystem.inputEvents.getRoot();
+		while (walker != null)
 		{
-			LinkedListNode last = temp;
+			LinkedListNode current = walker;
 			// The next node is read before handling this one, so the walk carries on to the end.
 			// Events are only read here, never removed.
-			temp = temp.Next;
+			walker = walker.Next;
 
-			if (last.object instanceof InputEventKey)
+			if (current.object instanceof InputEventKey)
 			{
-				InputEventKey key = (InputEventKey)last.object;
+				InputEventKey key = (InputEventKey)current.object;
 
 				// Check back button
 				if (key.mKeyCode == KeyEvent.KEYCODE_BACK)

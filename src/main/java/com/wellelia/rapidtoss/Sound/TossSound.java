@@ -163,7 +163,7 @@ public class TossSound {
 	/**
 	 * A burning ball plays the fire impact at .75 instead of the normal bottom hit at full level.
 	 */
-	public static void hitBinBottm(EntityBall ball) {
+	public static void hitBinBottom(EntityBall ball) {
 		if (ball.isOnFire) {
 			ObjectRegistry.soundSystem.play(ObjectRegistry.soundLibrary.getSound(R.raw.fire_impact), false, .75f, 1);
 		} else {
@@ -200,7 +200,7 @@ public class TossSound {
 	}
 	
 	
-	public static void appplause() {
+	public static void applause() {
 		ObjectRegistry.soundSystem.play(ObjectRegistry.soundLibrary.getSound(R.raw.applause), false, .8f, 1);
 	}	
 
